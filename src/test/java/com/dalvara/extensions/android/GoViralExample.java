@@ -13,13 +13,13 @@ import com.purplebrain.adbuddiz.sdk.extensions.AdBuddizSDKShowToastFunction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 // The host's part: Android starts the activities, the AIR runtime calls the function and gets the status events.
@@ -49,7 +49,6 @@ public class GoViralExample {
 					}
 				}, false, null);
 		share(FacebookWrapActivity.class, new Intent());
-		ShadowLooper.idleMainLooper();
 
 		new AdBuddizSDKShowToastFunction().call(fre, new FREObject[] { new FREObject("Hello from ActionScript") });
 		System.out.println("toast shown: " + ShadowToast.getTextOfLatestToast());
@@ -63,7 +62,8 @@ public class GoViralExample {
 				+ " for request " + started.requestCode);
 		if (!(activity instanceof FacebookWrapActivity)) {
 			shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
-			String[] event = GoViralExtensionContext.freContext.statusEvents.get(GoViralExtensionContext.freContext.statusEvents.size() - 1);
+			List<String[]> events = GoViralExtensionContext.freContext.statusEvents;
+			String[] event = events.get(events.size() - 1);
 			System.out.println("  status event to ActionScript: code=" + event[0] + " level=\"" + event[1] + "\"");
 		}
 	}
