@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 public class EmailWrapActivity extends Activity {
-    	private int EMAIL_RESULT_CODE =1;
+    	private int EMAIL_REQUEST_CODE =1;
    
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -29,7 +29,7 @@ public class EmailWrapActivity extends Activity {
 	    	 Log.d("[GVExtension]", "get subintent emailwrapactivity!");
 	    	Intent subIntent = (Intent)extras.get("sub_activity");
 	        Log.d("[GVExtension]", "start subintent emailwrapactivity!");
-	    	startActivityForResult(Intent.createChooser(subIntent,"Send with:"),EMAIL_RESULT_CODE);
+	    	startActivityForResult(Intent.createChooser(subIntent,"Send with:"),EMAIL_REQUEST_CODE);
 	    }	}
 	
 	public void onActivityResult(int reqCode, int res, Intent data) {

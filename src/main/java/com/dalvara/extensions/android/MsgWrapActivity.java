@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public class MsgWrapActivity extends Activity {
     private static final String TAG = "MSGWRAP";
 
-    private int EMAIL_RESULT_CODE = 1;
+    private int MSG_REQUEST_CODE = 1;
     protected String callbackCode = "3";
         
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class MsgWrapActivity extends Activity {
             if (extras.containsKey("chooser_intent")) {
                 Log.d(TAG,"chooser intent used.");
                 Intent chooserIntent = (Intent)extras.get("chooser_intent"); 
-            startActivityForResult(chooserIntent,EMAIL_RESULT_CODE);
+            startActivityForResult(chooserIntent,MSG_REQUEST_CODE);
             } else {
                 Log.d(TAG,"single subintent used-->");
-            startActivityForResult(subIntent,EMAIL_RESULT_CODE);
+            startActivityForResult(subIntent,MSG_REQUEST_CODE);
                 
             }
      
