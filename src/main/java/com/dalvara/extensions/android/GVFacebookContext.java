@@ -20,7 +20,7 @@ public class GVFacebookContext {
 	public Session.StatusCallback statusCallback;
 	
 	public GVFacebookContext(String appId, ArrayList<String> fbPermissions, ArrayList<String> writePermissions,
-			ArrayList<String> rePermissions,ArrayList<String> pubPermissions,Session.StatusCallback statusCallback,
+			ArrayList<String> readPermissions,ArrayList<String> pubPermissions,Session.StatusCallback statusCallback,
 			boolean startUp,String oldTok) {
 		
 		this.appId=appId;
@@ -28,7 +28,7 @@ public class GVFacebookContext {
 		this.statusCallback=statusCallback;
 		this.reauthWritePermissions=writePermissions;
 		this.newPublishPermissions=pubPermissions;
-		this.newReadPermissions=rePermissions;
+		this.newReadPermissions=readPermissions;
 		this.startUpLogin=startUp;
 		this.oldToken=oldTok;		
 		
