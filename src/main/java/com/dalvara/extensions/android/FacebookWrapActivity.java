@@ -92,7 +92,7 @@ public class FacebookWrapActivity extends Activity {
 					   
 				   } else if (fbContext.newReadPermissions!=null) {
 					   
-					   	Log.d(TAG,"FBWrap request new publish start.");	
+					   	Log.d(TAG,"FBWrap request new read start.");	
 						Session.NewPermissionsRequest newReadRequest = new Session.NewPermissionsRequest(this,
 								fbContext.newReadPermissions);
 						newReadRequest.setRequestCode(FB_REQUEST_CODE);
