@@ -54,8 +54,7 @@ public class FacebookWrapActivity extends Activity {
 				   
 						if (session==null) {
 							 Log.d(TAG,"Null session at start.");	
-							 Session.Builder sBuilder = new Session.Builder(this).setApplicationId(fbContext.appId);
-							 session = sBuilder.build();
+							 session = new Session.Builder(this).setApplicationId(fbContext.appId).build();
 							 
 							 if (fbContext.oldToken!=null) {
 								 //do we have a token?
@@ -101,8 +100,7 @@ public class FacebookWrapActivity extends Activity {
 				   } else {
 					   Log.d(TAG,"Build new session. preexisting:"+session);	
 					   Log.d(TAG,"Building a new session-:"+fbContext.appId);	
-					   Session.Builder sBuilder = new Session.Builder(this).setApplicationId(fbContext.appId);
-					   session = sBuilder.build();
+					   session = new Session.Builder(this).setApplicationId(fbContext.appId).build();
 					   Session.setActiveSession(session);
 						Log.d(TAG,"have session.  Open?"+session.isOpened()+",closed?"+session.isClosed()+",state?"+session.getState());	
 	
